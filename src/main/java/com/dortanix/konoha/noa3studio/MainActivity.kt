@@ -73,15 +73,14 @@ class MainActivity : AppCompatActivity() {
 	override fun onBackPressed() {
 		// Back press asks for confirmation instead of finishing. Leaving is handled by
 		// ExitClickListener.
-		val builder = androidx.appcompat.app.b_2.a_2(this)
-		builder.a.l = true
-		builder.a.c = R.mipmap.ic_launcher
-		builder.a.e = getString(R.string.exit_app)
-		builder.a.g = getString(R.string.msg_exit_app)
-		builder.b()
-		builder.d("Yes", ExitClickListener())
-		builder.c("No", CancelClickListener())
-		builder.a().show()
+		val builder = androidx.appcompat.app.AlertDialog.Builder(this)
+		builder.setCancelable(true)
+		builder.setIcon(R.mipmap.ic_launcher)
+		builder.setTitle(getString(R.string.exit_app))
+		builder.setMessage(getString(R.string.msg_exit_app))
+		builder.setPositiveButton("Yes", ExitClickListener())
+		builder.setNegativeButton("No", CancelClickListener())
+		builder.create().show()
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {

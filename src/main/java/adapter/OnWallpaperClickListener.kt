@@ -1,0 +1,7 @@
+package adapter
+
+import model.Wallpaper
+
+interface OnWallpaperClickListener {
+	fun onWallpaperClick(wallpaper: Wallpaper)
+}

@@ -1,0 +1,7 @@
+package ads
+
+import adsdk.AdSdk
+
+class InterstitialManager {
+	val adNetwork = AdSdk
+}

@@ -1,0 +1,5 @@
+package callback
+
+interface ConvertCallback {
+	fun onConvertDone(outputPath: String)
+}

@@ -1,0 +1,22 @@
+package interstitial
+
+import android.app.Activity
+import ads.InterstitialManager
+
+class FallbackInterstitialCallback(
+	val secondaryAds: String,
+	val interstitialManager: InterstitialManager,
+	val activity: Activity,
+	val adUnitSecondaryId: String,
+	val tertiaryAds: String,
+	val adUnitTertiaryAdsId: String,
+	val quaternaryAds: String,
+	val adUnitQuaternaryId: String
+) : (Boolean) -> Unit {
+	// Told whether the network before showed; tries the next until one shows or none is left.
+	override fun invoke(shown: Boolean) {
+		if (shown || secondaryAds.isEmpty()) return
+		val next = FallbackInterstitialCallback(tertiaryAds, interstitialManager, activity, adUnitTertiaryAdsId, quaternaryAds, adUnitQuaternaryId, "", "")
+		interstitialManager.adNetwork.showInterstitial(activity, next, secondaryAds, adUnitSecondaryId)
+	}
+}

@@ -1,0 +1,10 @@
+package startup
+
+import timer.InterstitialTimer
+import java.util.Date
+
+object StartupInitializer {
+	fun initialize() {
+		InterstitialTimer.lastShowTime = Date()
+	}
+}

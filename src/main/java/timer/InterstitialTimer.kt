@@ -1,0 +1,7 @@
+package timer
+
+import java.util.Date
+
+object InterstitialTimer {
+	var lastShowTime = Date(0)
+}

@@ -1,0 +1,7 @@
+package ui
+
+import android.content.DialogInterface
+
+class OkClickListener : DialogInterface.OnClickListener {
+	override fun onClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+}
