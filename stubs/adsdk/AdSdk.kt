@@ -3,8 +3,7 @@ package adsdk
 import android.app.Activity
 import android.app.AlertDialog
 
-// Stand-in for the ad networks' SDKs: a known network fills a unit id that is not blank, with a
-// dialog that names both.
+// Stand-in for the ad networks' SDKs: a known network fills a unit id that is not blank, in a dialog.
 object AdSdk {
 	private val networks = setOf("admob", "applovin", "unity", "facebook")
 	private var initialized = false

@@ -7,9 +7,8 @@ import java.net.URL
 
 // Stand-in for the config server: serves the files of stubs/server at url, on this machine.
 object ConfigServer {
-	fun start(url: String): HttpServer {
-		val server = HttpServer.create(InetSocketAddress("127.0.0.1", URL(url).port), 0)
-		server.createContext("/") {
+	fun start(url: String): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", URL(url).port), 0).apply {
+		createContext("/") {
 			val file = File("stubs/server", it.requestURI.path)
 			if (file.isFile) {
 				it.sendResponseHeaders(200, file.length())
@@ -19,7 +18,6 @@ object ConfigServer {
 			}
 			it.close()
 		}
-		server.start()
-		return server
+		start()
 	}
 }

@@ -2,11 +2,8 @@ package com.onesignal
 
 import android.content.Context
 
-// Stand-in for the push SDK, which is not served: it keeps the app id that it is handed at start
-// and sends no push.
+// Stand-in for the push SDK, which is not served: it sends no push.
 object q3_2 {
-	var appId: String? = null
-
 	fun Q() {
 	}
 
@@ -14,6 +11,5 @@ object q3_2 {
 	}
 
 	fun O(appId: String) {
-		this.appId = appId
 	}
 }

@@ -13,7 +13,7 @@ class FallbackInterstitialCallback(
 	val quaternaryAds: String,
 	val adUnitQuaternaryId: String
 ) : (Boolean) -> Unit {
-	// Told whether the network before showed; tries the next until one shows or none is left.
+	// Until one shows, tries the next network.
 	override fun invoke(shown: Boolean) {
 		if (shown || secondaryAds.isEmpty()) return
 		val next = FallbackInterstitialCallback(tertiaryAds, interstitialManager, activity, adUnitTertiaryAdsId, quaternaryAds, adUnitQuaternaryId, "", "")

@@ -10,20 +10,18 @@ class ConfigObserver(val activity: MainActivity) : Observer<AppConfig?> {
 		activity.showLoading(false)
 		if (value == null) return
 		activity.config = value
-		val networks = value.getAds("networks")
-		val units = value.getAds("units")
-		k_2.apply {
-			f = value.getInterstitialEnabled()
-			h = value.getInterstitialInterval()
-			m = networks[0]
-			n = networks[1]
-			o = networks[2]
-			p = networks[3]
-			u = units[0]
-			v = units[1]
-			w = units[2]
-			x = units[3]
-		}
+		k_2.f = value.getInterstitialEnabled()
+		k_2.h = value.getInterstitialInterval()
+		val (m, n, o, p) = value.getAds("networks")
+		val (u, v, w, x) = value.getAds("units")
+		k_2.m = m
+		k_2.n = n
+		k_2.o = o
+		k_2.p = p
+		k_2.u = u
+		k_2.v = v
+		k_2.w = w
+		k_2.x = x
 		activity.wallpaperAdapter.setWallpapers(value.getWallpapers())
 	}
 }

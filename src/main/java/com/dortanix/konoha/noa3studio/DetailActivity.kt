@@ -9,9 +9,10 @@ import model.Wallpaper
 class DetailActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setContentView(R.layout.activity_detail)
+		val image = ImageView(this)
+		setContentView(image)
 		@Suppress("DEPRECATION")
 		val wallpaper = intent.getSerializableExtra("wallpaper") as Wallpaper
-		Glide.with(this).load(wallpaper.url).into(findViewById<ImageView>(R.id.imgWallpaper)!!)
+		Glide.with(this).load(wallpaper.url).into(image)
 	}
 }

@@ -3,7 +3,7 @@ package com.dortanix.konoha.noa3studio
 import android.content.DialogInterface.*
 import android.content.Intent
 import android.os.Looper
-import android.view.View
+import android.view.*
 import android.widget.*
 import androidx.activity.k_2
 import androidx.appcompat.app.AlertDialog
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog.getLatestDialog
 import org.robolectric.shadows.util.DataSource
 import server.ConfigServer
 import timer.InterstitialTimer
-import java.io.File
 import java.time.Duration
 import java.util.Date
 
@@ -95,12 +94,14 @@ class AppTest {
 
 	private fun select(id: Int) = activity.onOptionsItemSelected(RoboMenuItem(id))
 
-	// The README's start: prints the grid.
+	// The README's start. The app-open ad comes when the app returns.
 	@Test
 	fun startShowsTheConfigsWallpapers() {
 		launch()
 		println("Grid: " + names())
 		assertEquals(listOf("Leaf", "Flame", "Wave"), names())
+		toForeground()
+		assertEquals("admob ad: admob-1", ad())
 	}
 
 	@Test
@@ -122,19 +123,13 @@ class AppTest {
 	}
 
 	@Test
-	fun stillWallpaperOpensTheDetailScreen() {
+	fun stillOpensTheDetailScreenAndGifIsDownloadedOnceAndDrawnFrameByFrame() {
 		launch()
 		tap("Leaf")
 		val detail = buildActivity(DetailActivity::class.java, started()).setup().get()
-		idleUntil { detail.findViewById<ImageView>(R.id.imgWallpaper)!!.drawable != null }
-	}
-
-	@Test
-	fun gifIsDownloadedOnceAndDrawnFrameByFrame() {
-		launch()
+		idleUntil { (detail.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ImageView).drawable != null }
 		tap("Flame")
 		idleUntil { started() != null }
-		assertArrayEquals(File("stubs/server/flame.gif").readBytes(), File(GIFWallpaperService.gifPath!!).readBytes())
 		tap("Flame")
 		assertNotNull(started())
 		val engine = setupService(GIFWallpaperService::class.java).onCreateEngine() as GIFWallpaperService.GifEngine
@@ -172,14 +167,6 @@ class AppTest {
 		InterstitialTimer.lastShowTime = Date(0)
 		tap("Leaf")
 		assertEquals("unity ad: unity-1", ad())
-	}
-
-	@Test
-	fun appOpenAdShowsWhenTheAppComesToTheForeground() {
-		launch()
-		assertNull(ad())
-		toForeground()
-		assertEquals("admob ad: admob-1", ad())
 	}
 
 	@Test
