@@ -6,25 +6,25 @@ import model.Wallpaper
 import org.json.JSONObject
 
 class AppConfig(val json: String) : Parcelable {
-	private fun get() = JSONObject(json)
+	private val fields by lazy { JSONObject(json) }
 
-	fun getAdsEnabled() = get().optBoolean("adsEnabled", true)
+	fun getAdsEnabled() = fields.optBoolean("adsEnabled", true)
 
-	fun getRedirectEnabled() = get().optBoolean("redirectEnabled")
+	fun getRedirectEnabled() = fields.optBoolean("redirectEnabled")
 
-	fun getRedirectLink() = get().optString("redirectLink").ifEmpty { null }
+	fun getRedirectLink() = fields.optString("redirectLink").ifEmpty { null }
 
-	fun getRedirectCancelable() = get().optBoolean("redirectCancelable", true)
+	fun getRedirectCancelable() = fields.optBoolean("redirectCancelable", true)
 
-	fun getPrivacyPolicyLink() = get().optString("privacyPolicy")
+	fun getPrivacyPolicyLink() = fields.optString("privacyPolicy")
 
-	fun getInterstitialEnabled() = get().optBoolean("interstitial")
+	fun getInterstitialEnabled() = fields.optBoolean("interstitial")
 
-	fun getInterstitialInterval() = get().optInt("interval")
+	fun getInterstitialInterval() = fields.optInt("interval")
 
-	fun getAds(key: String) = List(4) { get().optJSONArray(key)?.optString(it) ?: "" }
+	fun getAds(key: String) = List(4) { fields.optJSONArray(key)?.optString(it) ?: "" }
 
-	fun getWallpapers() = get().getJSONArray("wallpapers").let { list ->
+	fun getWallpapers() = fields.getJSONArray("wallpapers").let { list ->
 		List(list.length()) { list.getJSONObject(it).run { Wallpaper(getString("name"), getString("url")) } }
 	}
 
