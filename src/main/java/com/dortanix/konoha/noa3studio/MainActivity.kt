@@ -380,7 +380,7 @@ class MainActivity : AppCompatActivity() {
 		val mainActivity: MainActivity
 	) : ConvertCallback {
 		override fun onConvertDone(outputPath: String) {
-			progressDialog.hide()
+			progressDialog.dismiss()
 			mainActivity.setGifWallpaper(outputPath)
 		}
 	}
