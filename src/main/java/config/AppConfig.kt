@@ -6,7 +6,7 @@ import model.Wallpaper
 import org.json.JSONObject
 
 class AppConfig(val json: String) : Parcelable {
-	private val fields by lazy { JSONObject(json) }
+	private val fields = JSONObject(json)
 
 	fun getAdsEnabled() = fields.optBoolean("adsEnabled", true)
 

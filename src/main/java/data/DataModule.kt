@@ -2,7 +2,6 @@ package data
 
 import config.AppConfig
 import network.ConfigService
-import org.json.JSONObject
 import org.koin.dsl.module
 
 val dataModule = module {
@@ -11,7 +10,7 @@ val dataModule = module {
 
 class ConfigRepository(val service: ConfigService) {
 	fun getConfig(packageName: String) = try {
-		AppConfig(JSONObject(service.fetchConfig(packageName)).toString())
+		AppConfig(service.fetchConfig(packageName))
 	} catch (e: Exception) {
 		null
 	}
