@@ -26,12 +26,12 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import com.onesignal.t_2
 import com.dortanix.konoha.noa3studio.eaService.GIFWallpaperService
 import com.dortanix.konoha.noa3studio.eaService.GLWallpaperService
 
@@ -206,11 +206,11 @@ class MainActivity : AppCompatActivity() {
 				var missingId = R.id.imgLogo
 				// The nested lookups advance missingId one view at a time, so the exception below
 				// names the first view that was not found.
-				if (t_2.a(R.id.imgLogo, aboutDialogView) as ImageView? != null) {
+				if (ViewBindings.findChildViewById(aboutDialogView, R.id.imgLogo) as ImageView? != null) {
 					missingId = R.id.tvAppName
-					if (t_2.a(R.id.tvAppName, aboutDialogView) as TextView? != null) {
+					if (ViewBindings.findChildViewById(aboutDialogView, R.id.tvAppName) as TextView? != null) {
 						missingId = R.id.tvVersion
-						val tvVersion = t_2.a(R.id.tvVersion, aboutDialogView) as TextView?
+						val tvVersion = ViewBindings.findChildViewById(aboutDialogView, R.id.tvVersion) as TextView?
 						if (tvVersion != null) {
 							val lly = aboutDialogView as LinearLayout
 
