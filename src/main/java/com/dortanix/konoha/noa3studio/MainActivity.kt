@@ -37,7 +37,6 @@ import com.dortanix.konoha.noa3studio.eaService.GLWallpaperService
 
 import ads.AdsManager
 import observer.ConfigObserver
-import kotlin.jvm.internal.Ref
 import adapter.OnWallpaperClickListener
 import adapter.WallpaperAdapter
 import databinding.ActivityMainBinding
@@ -326,9 +325,6 @@ class MainActivity : AppCompatActivity() {
 				wallpaper.url?.let {
 					val convertDoneListener = ConvertDoneListener(progressDialog, this)
 
-					val desFile = Ref.ObjectRef<String>()
-					desFile.element = ""
-
 					// The application context keeps the download from being tied to this
 					// activity's lifecycle. The file is requested at its original size.
 					Glide.with(applicationContext)
@@ -339,7 +335,7 @@ class MainActivity : AppCompatActivity() {
 								.format(DecodeFormat.PREFER_ARGB_8888)
 								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 						)
-						.into(GifDownloadTarget(convertDoneListener, desFile, this, it))
+						.into(GifDownloadTarget(convertDoneListener, this, it))
 				}
 			} else if (isMp4) {
 				wallpaper.url?.let {
