@@ -13,8 +13,6 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
@@ -25,7 +23,6 @@ import androidx.appcompat.widget.o_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
 import com.bumptech.glide.Glide
@@ -106,7 +103,6 @@ class MainActivity : AppCompatActivity() {
 				this@MainActivity.openWallpaper(wallpaper)
 
 				// Show an interstitial once the minimum interval since the last one has passed
-				val manager = this@MainActivity.adsManager
 				if (k_2.c && k_2.f) {
 					val now = Date()
 					// Elapsed time is converted from milliseconds to whole seconds before
@@ -116,7 +112,7 @@ class MainActivity : AppCompatActivity() {
 						// The timestamp is updated before the ad is requested, so the interval
 						// restarts even if no network fills.
 						InterstitialTimer.lastShowTime = now
-						val interstitialManager = manager.interstitialManager
+						val interstitialManager = adsManager.interstitialManager
 						val primaryAds = k_2.m
 						val adUnitPrimaryId = k_2.u
 						val secondaryAds = k_2.n
@@ -147,12 +143,10 @@ class MainActivity : AppCompatActivity() {
 			}
 		})
 
-		val packageName = packageName
-
 		configViewModel.getConfig(packageName).observe(this, ConfigObserver(this))
 
 		binding?.run {
-			(recyclerView as RecyclerView).apply {
+			recyclerView.apply {
 				layoutManager = GridLayoutManager(this@MainActivity, 1)
 				addItemDecoration(SpacingDecoration())
 				setHasFixedSize(true)
@@ -211,14 +205,12 @@ class MainActivity : AppCompatActivity() {
 						missingId = R.id.tvVersion
 						val tvVersion = ViewBindings.findChildViewById(aboutDialogView, R.id.tvVersion) as TextView?
 						if (tvVersion != null) {
-							val lly = aboutDialogView as LinearLayout
-
 							val version = "1.0.1"
 
 							val alertDialogBuilder = AlertDialog.Builder(this)
 							tvVersion.text = getString(R.string.version_format, version)
 
-							alertDialogBuilder.setView(lly)
+							alertDialogBuilder.setView(aboutDialogView)
 
 							alertDialogBuilder.setNegativeButton(
 								getString(R.string.privacy_policy),
@@ -389,8 +381,8 @@ class MainActivity : AppCompatActivity() {
 		val listVisibility = if (show) View.GONE else View.VISIBLE
 
 		binding?.apply {
-			(progressBar as ProgressBar).visibility = progressBarVisibility
-			(recyclerView as RecyclerView).visibility = listVisibility
+			progressBar.visibility = progressBarVisibility
+			recyclerView.visibility = listVisibility
 		}
 	}
 
