@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.activity.k_2
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.o_2
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -43,6 +42,7 @@ import config.AppConfig
 import interstitial.FallbackInterstitialCallback
 import timer.InterstitialTimer
 import ui.CancelClickListener
+import ui.Dialogs
 import ui.ExitClickListener
 import ui.OkClickListener
 import ui.PrivacyPolicyClickListener
@@ -154,13 +154,13 @@ class MainActivity : AppCompatActivity() {
 			}
 		}
 
-		o_2.l(this, this, null)
+		Dialogs.showRateDialog(this, this, null)
 
 		// A redirect happens only when the flag is explicitly true and a link is present. A
 		// missing config means no redirect.
 		if (config?.getRedirectEnabled() == true)
 			config?.getRedirectLink()?.let {
-				o_2.m(this, this, it, config?.getRedirectCancelable())
+				Dialogs.showRedirectDialog(this, this, it, config?.getRedirectCancelable())
 			}
 
 		this.adsManager.loadAds(this)
@@ -254,9 +254,9 @@ class MainActivity : AppCompatActivity() {
 				}
 			}
 
-			R.id.actionRateApp -> o_2.l(this, this, object : RateAppCallback {
+			R.id.actionRateApp -> Dialogs.showRateDialog(this, this, object : RateAppCallback {
 				override fun onCallback() {
-					o_2.e(
+					Dialogs.openUrl(
 						this@MainActivity,
 						"https://play.google.com/store/apps/details?id=${this@MainActivity.packageName}"
 					)
