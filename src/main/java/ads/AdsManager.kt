@@ -3,7 +3,6 @@ package ads
 import adsdk.AdSdk
 import android.app.Activity
 import android.content.Context
-import androidx.activity.k_2
 import listener.OnInitListener
 
 class AdsManager(val appOpenAdManager: AppOpenAdManager) {
@@ -12,7 +11,7 @@ class AdsManager(val appOpenAdManager: AppOpenAdManager) {
 	fun initialize(context: Context, listener: OnInitListener) = AdSdk.initialize { listener.onInitialized() }
 
 	fun setupAds(enabled: Boolean, activity: Activity) {
-		k_2.c = enabled
+		AdSettings.adsEnabled = enabled
 	}
 
 	fun loadAds(activity: Activity) {

@@ -2,7 +2,6 @@ package ads
 
 import adsdk.AdSdk
 import android.app.Activity
-import androidx.activity.k_2
 
 class AppOpenAdManager {
 	private var currentActivity: Activity? = null
@@ -18,7 +17,7 @@ class AppOpenAdManager {
 	fun isShowingAd() = showingAd
 
 	fun showAdIfAvailable(activity: Activity, listener: (() -> Unit)?) {
-		if (!showingAd && k_2.c && loaded) showingAd = AdSdk.show(activity, k_2.m, k_2.u) {
+		if (!showingAd && AdSettings.adsEnabled && loaded) showingAd = AdSdk.show(activity, AdSettings.primaryAds, AdSettings.adUnitPrimaryId) {
 			showingAd = false
 			listener?.invoke()
 		}

@@ -9,14 +9,14 @@ class FallbackInterstitialCallback(
 	val activity: Activity,
 	val adUnitSecondaryId: String,
 	val tertiaryAds: String,
-	val adUnitTertiaryAdsId: String,
+	val adUnitTertiaryId: String,
 	val quaternaryAds: String,
 	val adUnitQuaternaryId: String
 ) : (Boolean) -> Unit {
 	// Until one shows, tries the next network.
 	override fun invoke(shown: Boolean) {
 		if (shown || secondaryAds.isEmpty()) return
-		val next = FallbackInterstitialCallback(tertiaryAds, interstitialManager, activity, adUnitTertiaryAdsId, quaternaryAds, adUnitQuaternaryId, "", "")
+		val next = FallbackInterstitialCallback(tertiaryAds, interstitialManager, activity, adUnitTertiaryId, quaternaryAds, adUnitQuaternaryId, "", "")
 		interstitialManager.adNetwork.showInterstitial(activity, next, secondaryAds, adUnitSecondaryId)
 	}
 }

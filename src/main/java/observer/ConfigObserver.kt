@@ -1,6 +1,6 @@
 package observer
 
-import androidx.activity.k_2
+import ads.AdSettings
 import androidx.lifecycle.Observer
 import com.dortanix.konoha.noa3studio.MainActivity
 import config.AppConfig
@@ -10,18 +10,20 @@ class ConfigObserver(val activity: MainActivity) : Observer<AppConfig?> {
 		activity.showLoading(false)
 		if (value == null) return
 		activity.config = value
-		k_2.f = value.getInterstitialEnabled()
-		k_2.h = value.getInterstitialInterval()
-		val (m, n, o, p) = value.getAds("networks")
-		val (u, v, w, x) = value.getAds("units")
-		k_2.m = m
-		k_2.n = n
-		k_2.o = o
-		k_2.p = p
-		k_2.u = u
-		k_2.v = v
-		k_2.w = w
-		k_2.x = x
+		val networks = value.getAds("networks")
+		val units = value.getAds("units")
+		with(AdSettings) {
+			interstitialEnabled = value.getInterstitialEnabled()
+			interstitialInterval = value.getInterstitialInterval()
+			primaryAds = networks[0]
+			secondaryAds = networks[1]
+			tertiaryAds = networks[2]
+			quaternaryAds = networks[3]
+			adUnitPrimaryId = units[0]
+			adUnitSecondaryId = units[1]
+			adUnitTertiaryId = units[2]
+			adUnitQuaternaryId = units[3]
+		}
 		activity.wallpaperAdapter.setWallpapers(value.getWallpapers())
 	}
 }

@@ -17,7 +17,6 @@ import android.widget.SearchView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.k_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -31,6 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.dortanix.konoha.noa3studio.eaService.GIFWallpaperService
 import com.dortanix.konoha.noa3studio.eaService.GLWallpaperService
 
+import ads.AdSettings
 import ads.AdsManager
 import observer.ConfigObserver
 import adapter.OnWallpaperClickListener
@@ -103,40 +103,32 @@ class MainActivity : AppCompatActivity() {
 				this@MainActivity.openWallpaper(wallpaper)
 
 				// Show an interstitial once the minimum interval since the last one has passed
-				if (k_2.c && k_2.f) {
+				if (AdSettings.adsEnabled && AdSettings.interstitialEnabled) {
 					val now = Date()
 					// Elapsed time is converted from milliseconds to whole seconds before
-					// comparing with k_2.h. For example, a gap of 75,400 ms gives 75, so an ad
-					// shows when k_2.h is 75 or less.
-					if ((now.time - InterstitialTimer.lastShowTime.time) / 1000 >= k_2.h) {
+					// comparing with interstitialInterval. For example, a gap of 75,400 ms gives 75, so an ad
+					// shows when interstitialInterval is 75 or less.
+					if ((now.time - InterstitialTimer.lastShowTime.time) / 1000 >= AdSettings.interstitialInterval) {
 						// The timestamp is updated before the ad is requested, so the interval
 						// restarts even if no network fills.
 						InterstitialTimer.lastShowTime = now
 						val interstitialManager = adsManager.interstitialManager
-						val primaryAds = k_2.m
-						val adUnitPrimaryId = k_2.u
-						val secondaryAds = k_2.n
-						val adUnitSecondaryId = k_2.v
-						val tertiaryAds = k_2.o
-						val adUnitTertiaryAdsId = k_2.w
-						val quaternaryAds = k_2.p
-						val adUnitQuaternaryId = k_2.x
 						// The primary network and unit id are tried first. The callback receives
 						// the secondary, tertiary and quaternary networks and ids in that order.
 						interstitialManager.adNetwork.showInterstitial(
 							this@MainActivity,
 							FallbackInterstitialCallback(
-								secondaryAds,
+								AdSettings.secondaryAds,
 								interstitialManager,
 								this@MainActivity,
-								adUnitSecondaryId,
-								tertiaryAds,
-								adUnitTertiaryAdsId,
-								quaternaryAds,
-								adUnitQuaternaryId
+								AdSettings.adUnitSecondaryId,
+								AdSettings.tertiaryAds,
+								AdSettings.adUnitTertiaryId,
+								AdSettings.quaternaryAds,
+								AdSettings.adUnitQuaternaryId
 							),
-							primaryAds,
-							adUnitPrimaryId
+							AdSettings.primaryAds,
+							AdSettings.adUnitPrimaryId
 						)
 					}
 				}

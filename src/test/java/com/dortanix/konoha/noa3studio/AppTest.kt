@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.*
 import android.widget.*
-import androidx.activity.k_2
+import ads.AdSettings
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.*
@@ -48,7 +48,7 @@ class AppTest {
 	}
 
 	private fun launch(config: String = "{}") {
-		k_2.m = "" // a new process has no ad settings
+		AdSettings.primaryAds = "" // a new process has no ad settings
 		setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
 		val intent = Intent(getApplication(), MainActivity::class.java).putExtra("configApp", AppConfig(config))
 		controller = buildActivity(MainActivity::class.java, intent).setup()
@@ -160,8 +160,8 @@ class AppTest {
 		InterstitialTimer.lastShowTime = Date(Date().time - 30_000)
 		tap("Leaf")
 		assertEquals("admob ad: admob-1", ad())
-		k_2.m = "none"
-		k_2.v = ""
+		AdSettings.primaryAds = "none"
+		AdSettings.adUnitSecondaryId = ""
 		tap("Leaf")
 		assertEquals("admob ad: admob-1", ad())
 		InterstitialTimer.lastShowTime = Date(0)
