@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
-import com.onesignal.q3_2
+import com.onesignal.OneSignal
 
 import startup.StartupInitializer
 
@@ -68,12 +68,12 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
 		appOpenAdManager = koin.koin.get<AppOpenAdManager>()
 
 		// OneSignal Initialization
-		q3_2.Q()
+		OneSignal.Q()
 
 		// OneSignal Initialization
-		q3_2.y(this)
+		OneSignal.initWithContext(this)
 
-		q3_2.O("YOUR_ONESIGNAL_APP_ID")
+		OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
 	}
 
 	/**
