@@ -319,7 +319,7 @@ class MainActivity : AppCompatActivity() {
 								.format(DecodeFormat.PREFER_ARGB_8888)
 								.override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
 						)
-						.into(GifDownloadTarget(convertDoneListener, this, it))
+						.into(GifDownloadTarget(convertDoneListener, dstFile))
 				}
 			} else if (isMp4) {
 				wallpaper.url?.let {
